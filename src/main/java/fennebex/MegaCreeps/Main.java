@@ -304,9 +304,16 @@ public class Main extends JavaPlugin implements Runnable{
         List<String> types=config.getStringList("worlds."+world+".usedTypes");
         if(!types.contains(setupname)){
             types.add(setupname);
-            // The setup must already be registered under this exact name and the world must be
-            // active; otherwise addSetupRated fails on a null setup or a null world map.
-            addSetupRated(world,getSetup(setupname));
+            // A setup known only by its file is loaded and registered, as onEnable does for
+            // usedTypes. The world must be active, or addSetupRated fails on a null world map.
+            MegaCreepSetup mcs=getSetup(setupname);
+            if(mcs==null){
+                mcs=MegaCreepSetup.load(setupname);
+                if(mcs!=null)
+                    addSetup(setupname, mcs);
+            }
+            if(mcs!=null)
+                addSetupRated(world,mcs);
         }
         else return;
         // The config is saved only when the name was newly added.
