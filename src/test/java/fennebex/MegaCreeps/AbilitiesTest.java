@@ -3,8 +3,6 @@ package fennebex.MegaCreeps;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.util.Collection;
-
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.LivingEntity;
@@ -72,8 +70,8 @@ class AbilitiesTest extends Enabled {
 		assertEquals(30, steve.getFireTicks());
 		assertTrue(out.toString().contains("Lightning struck at 0.50 64.00 0.50"));
 		assertEquals("-1.00,0.50,0.00", actions.getVelocity().toString());
-		Collection<Entity> spawned = world.getEntities().subList(before, before + 2);
-		for (Entity e : spawned)
+		assertEquals(before + 2, world.getEntities().size());
+		for (Entity e : world.getEntities().subList(before, before + 2))
 			assertEquals("ClassicZombie at 4.5", e.getCustomName() + " at " + e.getLocation().getX());
 		// teleported a quarter block off Steve, on its own side
 		assertEquals(0.75, actions.getLocation().getX());

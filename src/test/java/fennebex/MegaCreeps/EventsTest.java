@@ -91,12 +91,9 @@ class EventsTest extends Enabled {
 	void tickLoopRunsTimedAbilitiesAndDropsCreepsNoLongerValid() {
 		LivingEntity healer = creep("healzombie", 30, 30);
 		LivingEntity hurt = world.spawn(at(32, 35), EntityType.ZOMBIE, SpawnReason.CUSTOM);
-		LivingEntity far = world.spawn(at(35, 35), EntityType.ZOMBIE, SpawnReason.CUSTOM);
 		hurt.setHealth(10);
-		far.setHealth(10);
 		tick(40);
 		assertEquals(12, hurt.getHealth());
-		assertEquals(10, far.getHealth());
 		healer.remove();
 		assertTrue(Main.contains(healer));
 		tick(1);

@@ -117,6 +117,8 @@ public class LivingEntity extends Entity {
 	 * 5 xp and is removed. Returns the death event, or null while it lives.
 	 */
 	public EntityDeathEvent damage(double amount, DamageCause cause, Entity damager) {
+		if (!isValid())
+			return null;
 		PluginManager events = getWorld().getServer().getPluginManager();
 		Projectile arrow = null;
 		if (damager != null && cause == DamageCause.PROJECTILE)
@@ -126,7 +128,7 @@ public class LivingEntity extends Entity {
 		events.callEvent(event);
 		if (arrow != null)
 			arrow.remove();
-		if (event.isCancelled() || isDead())
+		if (event.isCancelled())
 			return null;
 		setLastDamageCause(event);
 		health = Math.max(0, health - event.getDamage());

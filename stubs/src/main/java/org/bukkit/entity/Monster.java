@@ -10,10 +10,6 @@ public class Monster extends LivingEntity {
 		super(type, location);
 	}
 
-	public LivingEntity getTarget() {
-		return target;
-	}
-
 	public void setTarget(LivingEntity target) {
 		this.target = target;
 	}

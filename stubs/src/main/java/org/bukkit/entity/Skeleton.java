@@ -14,10 +14,6 @@ public class Skeleton extends Monster {
 		super(type, location);
 	}
 
-	public SkeletonType getSkeletonType() {
-		return skeletonType;
-	}
-
 	public void setSkeletonType(SkeletonType type) {
 		skeletonType = type;
 	}

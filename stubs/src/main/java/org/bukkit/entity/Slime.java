@@ -10,10 +10,6 @@ public class Slime extends LivingEntity {
 		super(type, location);
 	}
 
-	public int getSize() {
-		return size;
-	}
-
 	public void setSize(int size) {
 		this.size = size;
 	}

@@ -9,20 +9,12 @@ public class EntityEquipment {
 		helmet = chestplate = leggings = boots = itemInHand = null;
 	}
 
-	public ItemStack getHelmet() {
-		return helmet;
-	}
-
 	public void setHelmet(ItemStack item) {
 		helmet = item;
 	}
 
 	public void setHelmetDropChance(float chance) {
 		helmetDropChance = chance;
-	}
-
-	public ItemStack getChestplate() {
-		return chestplate;
 	}
 
 	public void setChestplate(ItemStack item) {
@@ -33,20 +25,12 @@ public class EntityEquipment {
 		chestplateDropChance = chance;
 	}
 
-	public ItemStack getLeggings() {
-		return leggings;
-	}
-
 	public void setLeggings(ItemStack item) {
 		leggings = item;
 	}
 
 	public void setLeggingsDropChance(float chance) {
 		leggingsDropChance = chance;
-	}
-
-	public ItemStack getBoots() {
-		return boots;
 	}
 
 	public void setBoots(ItemStack item) {

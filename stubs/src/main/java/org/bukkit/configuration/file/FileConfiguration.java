@@ -20,7 +20,7 @@ import org.yaml.snakeyaml.Yaml;
 public class FileConfiguration {
 	private final Map<String, Object> root;
 
-	public FileConfiguration(Map<String, Object> root) {
+	private FileConfiguration(Map<String, Object> root) {
 		this.root = root == null ? new LinkedHashMap<String, Object>() : root;
 	}
 

@@ -6,7 +6,7 @@ import org.bukkit.event.Event;
 
 public class EntityDamageEvent extends Event {
 	public enum DamageCause {
-		ENTITY_ATTACK, PROJECTILE, FALL, FIRE, FIRE_TICK, LAVA, POISON, MAGIC, WITHER, FALLING_BLOCK, LIGHTNING, VOID
+		ENTITY_ATTACK, PROJECTILE, FALL, FIRE, FIRE_TICK, LAVA, POISON, MAGIC, WITHER, FALLING_BLOCK
 	}
 
 	private final Entity entity;
