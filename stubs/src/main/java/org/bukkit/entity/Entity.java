@@ -106,7 +106,7 @@ public class Entity {
 	}
 
 	public boolean isValid() {
-		return !removed && !isDead();
+		return !isDead();
 	}
 
 	public void remove() {

@@ -92,7 +92,8 @@ public class ItemStack {
 
 	@Override
 	public String toString() {
+		String meta = getItemMeta().toString().trim();
 		return amount + " " + type + (durability == 0 ? "" : ":" + durability) + (enchantments.isEmpty() ? "" : " " + enchantments)
-				+ (getItemMeta().toString().isEmpty() ? "" : " {" + getItemMeta().toString().trim() + "}");
+				+ (meta.isEmpty() ? "" : " {" + meta + "}");
 	}
 }
