@@ -720,12 +720,13 @@ public class Main extends JavaPlugin implements Runnable{
     public void run() {
         tick++;
         MegaCreepInstance mci;
-        // Entities to drop are collected first and removed after the loop, because removing from
-        // mobs while iterating its values would throw ConcurrentModificationException.
+        // The loop walks a copy of mobs' values, because a creep's tick may add to mobs (spawnmob);
+        // a creep added during a tick ticks from the next one. Entities to drop are collected
+        // first and removed after the loop.
         LinkedList<Entity> l=new LinkedList<Entity>();
         synchronized(mobs) {
             if(mobs.size()>0) {
-                Iterator<MegaCreepInstance> it=mobs.values().iterator();
+                Iterator<MegaCreepInstance> it=new LinkedList<MegaCreepInstance>(mobs.values()).iterator();
                 while(it.hasNext()) {
                     mci=it.next();
                     // An exception in one creep's tick is logged and the loop goes on; that creep

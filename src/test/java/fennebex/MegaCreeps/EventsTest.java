@@ -23,11 +23,12 @@ import org.junit.jupiter.api.Test;
 class EventsTest extends Enabled {
 	@BeforeAll
 	static void start() throws Exception {
-		enable("config.yml", "general: {activeworlds: [world], additionalTypes: [tester]}\n"
+		enable("config.yml", "general: {activeworlds: [world], additionalTypes: [tester, spawner]}\n"
 				+ "worlds:\n  world: {replaceNormalMobs: true, showCustomNames: true, clearStandardDrops: true, removeNonreplaceableMobs: true,\n"
 				+ "    chance: {level1: 0, level2: 10}, usedTypes: [speedcreeper, endercreeper]}\n",
 				"tester.txt", "name=Tester\ntype=ZOMBIE\nhp=100\nlevel=5\nspecial=onDamage:incinerate:40\n"
-				+ "special=onAttack:applyBuff:CONFUSION:100:1\nspecial=onDeath:AOEDebuff:6:incinerate:60\nxpfactor=2.5\nitem=DIAMOND;1");
+				+ "special=onAttack:applyBuff:CONFUSION:100:1\nspecial=onDeath:AOEDebuff:6:incinerate:60\nxpfactor=2.5\nitem=DIAMOND;1",
+				"spawner.txt", "name=Spawner\ntype=ZOMBIE\nhp=60\nlevel=1\nspecial=onTimed:40:spawnmob:speedcreeper:1");
 		// the creep tick loop starts 60 ticks after enabling
 		tick(60);
 	}
@@ -98,5 +99,19 @@ class EventsTest extends Enabled {
 		assertTrue(Main.contains(healer));
 		tick(1);
 		assertFalse(Main.contains(healer));
+	}
+
+	@Test
+	void timedSpawnmobSpawnsEachPeriodAndOtherCreepsTimedAbilitiesGoOn() {
+		// two spawners, so one of them is not the last creep the loop walks
+		creep("spawner", 50, 50);
+		creep("spawner", 51, 50);
+		creep("healzombie", 52, 55);
+		LivingEntity hurt = world.spawn(at(52, 58), EntityType.ZOMBIE, SpawnReason.CUSTOM);
+		hurt.setHealth(10);
+		int before = world.getEntities().size();
+		tick(80);
+		assertEquals(before + 4, world.getEntities().size());
+		assertEquals(14, hurt.getHealth());
 	}
 }
