@@ -123,13 +123,17 @@ public class Commands implements CommandExecutor{
 			l = lb.get(0).getLocation();
 			l.setY(l.getY()+2);
 		}else if (args.length==6){
-			// A non-numeric coordinate throws NumberFormatException out of this method.
-			double x = Double.parseDouble(args[2]);
-			double y = Double.parseDouble(args[3]);
-			double z = Double.parseDouble(args[4]);
+			double x, y, z;
+			try{
+				x = Double.parseDouble(args[2]);
+				y = Double.parseDouble(args[3]);
+				z = Double.parseDouble(args[4]);
+			}catch(NumberFormatException e){
+				c.sendMessage(ChatColor.RED+"Could not read given coordinates as numbers!");
+				return false;
+			}
 			World w = Main.main.getServer().getWorld(args[5]);
-			// An unknown world name leaves the location null, which leads to the console message
-			// below.
+			// An unknown world name leaves the location null, which leads to the message below.
 			if(w!=null){
 				 l = new Location(w, x, y, z);
 			}
@@ -141,9 +145,10 @@ public class Commands implements CommandExecutor{
 			}
 		}
 		else{
-			System.out.println("Could not verify a location for this command. Typo?");
+			c.sendMessage(ChatColor.RED+"Could not verify a location for this command. Typo?");
+			return false;
 		}
-		// Reached whenever no creep was spawned, including the case where no location was found.
+		// Reached when a location was found but no creep was spawned.
 		c.sendMessage(ChatColor.RED+"Could not find a setup called "+args[1]);
 		return false;
 	}
@@ -183,7 +188,7 @@ public class Commands implements CommandExecutor{
 		if(is.getItemMeta() instanceof BookMeta){
 			meta = (BookMeta) is.getItemMeta();
 		}
-		if(meta!=null && meta.getTitle().equals("setup")){
+		if(meta!=null && "setup".equals(meta.getTitle())){
 			if(meta.getPageCount()==0){
 				p.sendMessage(ChatColor.RED+"A book was found, but it has nothing written in it!");
 				return true;
@@ -352,7 +357,7 @@ public class Commands implements CommandExecutor{
 		// Adds a writable book recording the setup's type, hp and level as key=value lines.
 		ItemStack is = new ItemStack(Material.BOOK_AND_QUILL);
 		BookMeta meta = (BookMeta) is.getItemMeta();
-		String s = "type="+mcs.getEntityType().toString()+"\n"
+		String s = "type="+mcs.getEntityType().getName()+"\n"
 				+"hp="+mcs.getMaxHitpoints()+"\n"
 				+"level="+mcs.getCreatureRating();
 		meta.setPages(new String[]{s});

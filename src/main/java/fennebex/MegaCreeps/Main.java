@@ -80,10 +80,8 @@ public class Main extends JavaPlugin implements Runnable{
             if(m!=null) {
                 LinkedList<String> h=m.get(e);
                 if(h!=null){
-                    // Picks an index from 0 to size-1 by rounding. For size 3 the value lies in
-                    // [0.5, 2.5), so index 0 and index 2 each get a quarter of the draws and index
-                    // 1 gets half. For size 1 the index is always 0.
-                    int level=(int)(Math.random()*(h.size()-1)+0.5);
+                    // Picks an index from 0 to size-1, each as often as the others.
+                    int level=(int)(Math.random()*h.size());
                     if(h.size()>0)
                         mcs=getSetup(h.get(level));
                 }
@@ -195,9 +193,11 @@ public class Main extends JavaPlugin implements Runnable{
             if(!m2.containsKey(e))
                 m2.put(e, new LinkedList<String>());
             LinkedList<String> m3=m2.get(e);
-            // A name is listed only once per rating and type, even if it is added again.
-            if(!m3.contains(mcs.getSetupName()))
-                m3.add(mcs.getSetupName());
+            // A name is listed only once per rating and type, even if it is added again. It is
+            // lowercased like the registry's keys, so getRandomCreepByLevel finds the setup.
+            String setupname=mcs.getSetupName().toLowerCase();
+            if(!m3.contains(setupname))
+                m3.add(setupname);
         }
     }
 

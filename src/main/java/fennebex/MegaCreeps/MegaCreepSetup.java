@@ -82,8 +82,7 @@ public class MegaCreepSetup {
 					boolean countsaslore=false;
 
 					// A segment "X-N" becomes an enchantment only when N parses as an int and X is
-					// a known enchantment name. An unknown name falls back to lore. A two-part
-					// segment with a non-numeric level ends up as neither.
+					// a known enchantment name. Any other segment is lore.
 					String[] sench2 = sench[counter].split("-");
 					if (sench2.length==2) {
 
@@ -107,6 +106,8 @@ public class MegaCreepSetup {
 							} else {
 								countsaslore = true;
 							}
+						} else {
+							countsaslore = true;
 						}
 					} else {
 						countsaslore = true;
@@ -123,10 +124,11 @@ public class MegaCreepSetup {
 		ItemMeta meta = is.getItemMeta();
 		if (meta==null){
 			System.out.println("No meta!"); 
+		} else {
+			meta.setLore(lore);
+			if (itemname!=null) meta.setDisplayName(itemname);
+			is.setItemMeta(meta);
 		}
-		meta.setLore(lore);
-		if (itemname!=null) meta.setDisplayName(itemname);
-		is.setItemMeta(meta);
 
 		// "item" lines land in the bounty map. addItem gives them chance 100 when the file gave
 		// none, so "item=X;1" loads as a 100 chance.
@@ -140,8 +142,7 @@ public class MegaCreepSetup {
 	
 	/**
 	 * The first four lines are read by position as name, type, hp and level, and their keys are
-	 * never checked. A short file throws inside the try and returns whatever was built so far,
-	 * which is null if the name line failed.
+	 * never checked. A short or malformed file throws inside the try and returns null.
 	 */
 	private static MegaCreepSetup deserialize(String setupname,List<String> l) {
 		MegaCreepSetup mcs = null;
@@ -164,7 +165,9 @@ public class MegaCreepSetup {
 			//Entityart lesen:
 			s = itstr.next();
 			s = s.replace("type=", "");
-			mcs.setEntityType(EntityType.fromName(s));
+			// serialize writes the constant's name, e.g. PIG_ZOMBIE for the entity name PigZombie.
+			EntityType et = EntityType.fromName(s);
+			mcs.setEntityType(et!=null ? et : EntityType.valueOf(s));
 			
 			//Hitpoints auslesen:
 			s = itstr.next();
@@ -180,8 +183,8 @@ public class MegaCreepSetup {
 			while (itstr.hasNext()) {
 				s = itstr.next();
 				int i = s.indexOf("=");
-				// A line without "=" makes substring throw, which ends parsing. Unknown keys are
-				// skipped.
+				// A line without "=" makes substring throw, so the setup is not loaded. Unknown keys
+				// are skipped.
 				switch (s.substring(0, i)) {
 					case "helmet":
 						decodeItem(s,mcs);
@@ -237,6 +240,7 @@ public class MegaCreepSetup {
 		}  catch (Exception e) {
 			System.out.println("MegaCreeps: Cannot read a setup file properly, it's not added.");
 			e.printStackTrace();
+			mcs = null;
 		}
 		
 		return mcs;
@@ -357,8 +361,6 @@ public class MegaCreepSetup {
 				} while (itstr.hasNext());
 			}
 		}
-		// Lore and the display name are written only when lore exists. A display name without lore
-		// is not saved.
 		if (is.hasItemMeta() && is.getItemMeta().hasLore()) {
 			List<String> lore = is.getItemMeta().getLore();
 			Iterator<String> itl = lore.iterator();
@@ -368,10 +370,12 @@ public class MegaCreepSetup {
 				s = s +itl.next();
 				if (itl.hasNext()) s= s +":";
 			}while (itl.hasNext());
-			if (is.getItemMeta().hasDisplayName()) {
-				s = s+":name=";
-				s = s+is.getItemMeta().getDisplayName();
-			}
+		}
+		if (is.hasItemMeta() && is.getItemMeta().hasDisplayName()) {
+			// No ":" separator right after the ";" that ends the amount.
+			if (!s.endsWith(";")) s = s+":";
+			s = s+"name=";
+			s = s+is.getItemMeta().getDisplayName();
 		}
 		return s;
 	}
@@ -552,6 +556,7 @@ public class MegaCreepSetup {
 	public void addBounty(ItemStack is, float dropchance) {
 		// An equal stack already in the map has its chance overwritten.
 		bounty.put(is, dropchance);
+		this.dropchance.put(is, dropchance);
 	}
 	
 	public HashMap<ItemStack, Float> getBounty() {

@@ -13,6 +13,7 @@ import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.entity.Entity;
+import org.bukkit.entity.EntityType;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
 import org.bukkit.inventory.meta.BookMeta;
@@ -94,6 +95,10 @@ class CommandsTest extends Enabled {
 		inventory.addItem(book("notes", "type=zombie\nhp=40"));
 		assertTrue(player("mc save x").contains(ChatColor.RED + "A book was found, but its name is not \"setup\"."));
 		inventory.clear();
+		// an untitled book, as /mc show gives back for a setup saved with the book in hand
+		inventory.addItem(new ItemStack(Material.WRITTEN_BOOK));
+		assertTrue(player("mc save x").contains("its name is not \"setup\"."));
+		inventory.clear();
 		inventory.addItem(book("setup", "type=dragon\nhp=40"));
 		assertTrue(player("mc save x").contains("Did not recognize the type name/id \"dragon\""));
 		inventory.clear();
@@ -123,7 +128,7 @@ class CommandsTest extends Enabled {
 		assertEquals(Material.BOW, steve.getItemInHand().getType());
 		assertEquals(Material.LEATHER_HELMET, inventory.getHelmet().getType());
 		assertEquals(3, inventory.getItem(1).getAmount());
-		assertEquals("type=SKELETON\nhp=150.0\nlevel=1", ((BookMeta) inventory.getItem(2).getItemMeta()).getPage(1));
+		assertEquals("type=Skeleton\nhp=150.0\nlevel=1", ((BookMeta) inventory.getItem(2).getItemMeta()).getPage(1));
 		assertEquals(PotionEffectType.SPEED, steve.getActivePotionEffects().iterator().next().getType());
 		assertTrue(player("mc show classicskeleton").contains("Your inventory is not empty!"));
 	}
@@ -155,6 +160,10 @@ class CommandsTest extends Enabled {
 		write("classiccreeper.txt", read("classiccreeper.txt").replace("hp=100.0", "hp=77.0"));
 		assertTrue(console("mc reloadsetup classiccreeper").contains("Successfully loaded the setup"));
 		assertEquals(77, Main.getSetup("classiccreeper").getMaxHitpoints());
+		// the file holds type=PIG_ZOMBIE, a constant's name that is not the entity's name
+		new MegaCreepSetup("Pigman", EntityType.PIG_ZOMBIE, 1).save();
+		console("mc reloadsetup pigman");
+		assertEquals(EntityType.PIG_ZOMBIE, Main.getSetup("pigman").getEntityType());
 		assertTrue(console("mc reloadsetup nosuch").contains("could not be loaded"));
 	}
 }

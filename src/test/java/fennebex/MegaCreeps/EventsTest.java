@@ -25,9 +25,10 @@ class EventsTest extends Enabled {
 	static void start() throws Exception {
 		enable("config.yml", "general: {activeworlds: [world], additionalTypes: [tester, spawner]}\n"
 				+ "worlds:\n  world: {replaceNormalMobs: true, showCustomNames: true, clearStandardDrops: true, removeNonreplaceableMobs: true,\n"
-				+ "    chance: {level1: 0, level2: 10}, usedTypes: [speedcreeper, endercreeper]}\n",
+				+ "    chance: {level1: 0, level2: 10}, usedTypes: [speedcreeper, endercreeper, KingSkeleton]}\n",
 				"tester.txt", "name=Tester\ntype=ZOMBIE\nhp=100\nlevel=5\nspecial=onDamage:incinerate:40\n"
 				+ "special=onAttack:applyBuff:CONFUSION:100:1\nspecial=onDeath:AOEDebuff:6:incinerate:60\nxpfactor=2.5\nitem=DIAMOND;1",
+				"KingSkeleton.txt", "name=King\ntype=SKELETON\nhp=80\nlevel=2",
 				"spawner.txt", "name=Spawner\ntype=ZOMBIE\nhp=60\nlevel=1\nspecial=onTimed:40:spawnmob:speedcreeper:1");
 		// the creep tick loop starts 60 ticks after enabling
 		tick(60);
@@ -46,6 +47,8 @@ class EventsTest extends Enabled {
 		assertTrue(Main.contains(creeper));
 		assertEquals("EnderCreeper", creeper.getCustomName());
 		assertEquals(20, creeper.getMaxHealth());
+		// a setup whose name has capitals
+		assertEquals("King", world.spawn(at(8, 8), EntityType.SKELETON, SpawnReason.NATURAL).getCustomName());
 		assertFalse(world.spawn(at(6, 6), EntityType.ZOMBIE, SpawnReason.NATURAL).isValid());
 		LivingEntity custom = world.spawn(at(7, 7), EntityType.CREEPER, SpawnReason.CUSTOM);
 		assertTrue(custom.isValid());

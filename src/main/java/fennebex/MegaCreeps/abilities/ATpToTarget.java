@@ -34,8 +34,9 @@ public class ATpToTarget implements AAbility {
 		// land slightly off the target, on the side facing the triggering entity
 		Vector direction = new Vector(x, y, z);
 		// Scaled to a quarter block. With the triggering entity 4 blocks east of the target, it
-		// lands 0.25 east of it.
-		direction = direction.normalize().multiply(0.25);
+		// lands 0.25 east of it; at the target's own spot, a zero vector has no direction and
+		// it lands on the target.
+		if (direction.length()>0) direction = direction.normalize().multiply(0.25);
 		
 		targetLoc = targetLoc.add(direction);
 		

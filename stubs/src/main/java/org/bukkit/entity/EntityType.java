@@ -33,10 +33,10 @@ public enum EntityType {
 		return drop;
 	}
 
-	/** Matches the constant's name or the entity's name, ignoring case. */
+	/** Matches the entity's name, ignoring case; "PIG_ZOMBIE" is not a name, "pigzombie" is. */
 	public static EntityType fromName(String name) {
 		for (EntityType t : values())
-			if (t.name().equalsIgnoreCase(name) || t.name.equalsIgnoreCase(name))
+			if (t.name.equalsIgnoreCase(name))
 				return t;
 		return null;
 	}
