@@ -282,8 +282,6 @@ public class MegaCreepSetup {
 	
 	private List<String> name = new LinkedList<String>();
 	
-	private Map<ItemStack,Float> dropchance = new HashMap<ItemStack,Float>();
-	
 	private double maxhp = 20;
 
 	private HashMap<ItemStack,Float> bounty = new HashMap<ItemStack,Float>();
@@ -546,8 +544,8 @@ public class MegaCreepSetup {
 	}
 	
 	public float getDropChance(ItemStack is) {
-		if (dropchance.containsKey(is)) {
-			return dropchance.get(is);
+		if (bounty.containsKey(is)) {
+			return bounty.get(is);
 		} else {
 			return 0;
 		}
@@ -556,7 +554,6 @@ public class MegaCreepSetup {
 	public void addBounty(ItemStack is, float dropchance) {
 		// An equal stack already in the map has its chance overwritten.
 		bounty.put(is, dropchance);
-		this.dropchance.put(is, dropchance);
 	}
 	
 	public HashMap<ItemStack, Float> getBounty() {
