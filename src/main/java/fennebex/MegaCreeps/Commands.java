@@ -139,8 +139,8 @@ public class Commands implements CommandExecutor{
 			}
 		}
 		if(l!=null){
-			MegaCreepInstance mcs = Main.spawnMob(l, args[1]);
-			if(mcs!=null){
+			MegaCreepInstance mci = Main.spawnMob(l, args[1]);
+			if(mci!=null){
 				return true;
 			}
 		}

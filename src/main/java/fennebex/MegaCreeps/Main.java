@@ -81,9 +81,9 @@ public class Main extends JavaPlugin implements Runnable{
                 LinkedList<String> h=m.get(e);
                 if(h!=null){
                     // Picks an index from 0 to size-1, each as often as the others.
-                    int level=(int)(Math.random()*h.size());
+                    int index=(int)(Math.random()*h.size());
                     if(h.size()>0)
-                        mcs=getSetup(h.get(level));
+                        mcs=getSetup(h.get(index));
                 }
             }
         }

@@ -47,12 +47,12 @@ public class MegaCreepSetup {
 			return null;
 		}
 
-		String[] wuff = list[0].split(":");
-		itemid=wuff[0];
+		String[] idsubid = list[0].split(":");
+		itemid=idsubid[0];
 
 		//Subid:
-		if (wuff.length>1) {
-			subid = Short.parseShort(wuff[1]);
+		if (idsubid.length>1) {
+			subid = Short.parseShort(idsubid[1]);
 		}
 
 		String[] mengechance = list[1].split(":");
