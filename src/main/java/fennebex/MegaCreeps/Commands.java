@@ -263,10 +263,9 @@ public class Commands implements CommandExecutor{
 			p.sendMessage(ChatColor.RED+"A book was found, but its name is not \"setup\".");
 			return false;
 		}
-		MegaCreepSetup mcs = null;
 		LinkedList<String> lname = new LinkedList<String>();
 		lname.add(name);
-		mcs = new MegaCreepSetup(lname, name);
+		MegaCreepSetup mcs = new MegaCreepSetup(lname, name);
 		mcs.setMaxHitpoints(hp);
 		mcs.setEntityType(et);
 		mcs.setCreatureRating(level);

@@ -620,7 +620,6 @@ public class Main extends JavaPlugin implements Runnable{
         // The tick loop first runs 60 ticks after this call and then keeps itself going from
         // run().
         getServer().getScheduler().runTaskLaterAsynchronously(this, this, 60);
-        this.getConfig();
         config=this.getConfig();
         checkForBasicSetups();
         itemcarryingTypes.add(EntityType.ZOMBIE);
@@ -746,8 +745,7 @@ public class Main extends JavaPlugin implements Runnable{
         if(l.size()>0){
             Iterator<Entity> ite=l.iterator();
             while(ite.hasNext()){
-                Entity e=ite.next();
-                Main.removeMob(e);
+                Main.removeMob(ite.next());
             }
         }
         // Wraps the counter to 0 once it reaches Integer.MAX_VALUE-7, so tick++ never overflows to

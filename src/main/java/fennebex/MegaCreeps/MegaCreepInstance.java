@@ -184,11 +184,9 @@ public class MegaCreepInstance {
 			m.addBounty(entry.getKey(), entry.getValue());
 		}
 
-		LinkedList<PotionEffect> lie = mcs.getEffects();
-		Iterator<PotionEffect> itlie = lie.iterator();
+		Iterator<PotionEffect> itlie = mcs.getEffects().iterator();
 		while(itlie.hasNext()){
-			PotionEffect pet = itlie.next();
-			addEffect(pet);
+			addEffect(itlie.next());
 		}
 
 		if(mcs.getSubType().size() > 0){

@@ -399,9 +399,7 @@ public class MegaCreepSetup {
 		if (specials.size()>0) {
 			Iterator<AnyAbility> itcs = specials.iterator();
 			while(itcs.hasNext()) {
-				AnyAbility a = itcs.next();
-				String s = a.serialize();
-				list.add("special="+s);
+				list.add("special="+itcs.next().serialize());
 			}
 		}
 		Iterator<PotionEffect> itp = p.iterator();
