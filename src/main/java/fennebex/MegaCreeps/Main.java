@@ -329,10 +329,10 @@ public class Main extends JavaPlugin implements Runnable{
      * Names in general.additionalTypes are loaded at enable even when no world uses them.
      */
     public static void addSetupToConfig(String setupname) {
-        List<String> ittypes=config.getStringList("general.additionalTypes");
-        if(ittypes.contains(setupname))return;
-        else ittypes.add(setupname);
-        config.set("general.additionalTypes", ittypes);
+        List<String> types=config.getStringList("general.additionalTypes");
+        if(types.contains(setupname))return;
+        else types.add(setupname);
+        config.set("general.additionalTypes", types);
         try {
             config.save(fconfig);
         } catch (IOException e) {

@@ -274,13 +274,13 @@ public class MegaCreepSetup {
 		return deserialize(name,l);
 	}
 	
-	private LinkedList<PotionEffect> p = new LinkedList<PotionEffect>();
+	private LinkedList<PotionEffect> effects = new LinkedList<PotionEffect>();
 	
 	private EntityType type = null;
 	
 	private LinkedList<Integer> subtype = new LinkedList<Integer>();
 	
-	private List<String> name = new LinkedList<String>();
+	private List<String> names = new LinkedList<String>();
 	
 	private double maxhp = 20;
 
@@ -301,12 +301,12 @@ public class MegaCreepSetup {
 	
 	MegaCreepSetup(List<String> names, String setupname) {
 		this.setupname = setupname;
-		this.name = names;
+		this.names = names;
 	}
 	
 	MegaCreepSetup(List<String> names, EntityType e, int creatureRating, String setupname) {
 		this.setupname = setupname.toLowerCase();
-		this.name = names;
+		this.names = names;
 		type = e;
 		this.creatureRating = creatureRating;
 	}
@@ -315,14 +315,14 @@ public class MegaCreepSetup {
 		// The setup name comes from the last display name, e.g. ["Zombie King","Grim"] gives
 		// "grim".
 		this.setupname = names.get(names.size()-1).toLowerCase();
-		this.name = names;
+		this.names = names;
 		type = e;
 		this.creatureRating = creatureRating;
 	}
 	
 	public MegaCreepSetup(String name, EntityType e, int creatureRating) {
 		this.setupname = name.toLowerCase();
-		this.name.add(name);
+		this.names.add(name);
 		type = e;
 		this.creatureRating = creatureRating;
 	}
@@ -333,7 +333,7 @@ public class MegaCreepSetup {
 	 */
 	@Override
 	public int hashCode() {
-		return name.hashCode();
+		return names.hashCode();
 	} 
 
 	private String serializeItem(ItemStack is, float dropchance) {
@@ -381,7 +381,7 @@ public class MegaCreepSetup {
 	public List<String> serialize() {
 		List<String> list = new LinkedList<String>();
 		String n = "";
-		Iterator<String> its = name.iterator();
+		Iterator<String> its = names.iterator();
 		while (its.hasNext()) {
 			n = n +its.next();
 			if (its.hasNext()) n = n +",";
@@ -402,7 +402,7 @@ public class MegaCreepSetup {
 				list.add("special="+itcs.next().serialize());
 			}
 		}
-		Iterator<PotionEffect> itp = p.iterator();
+		Iterator<PotionEffect> itp = effects.iterator();
 		while(itp.hasNext()) {
 			PotionEffect pe = itp.next();
 			list.add("effect="+pe.getType().getName()+":"+pe.getAmplifier()+":"+pe.getDuration());
@@ -432,7 +432,7 @@ public class MegaCreepSetup {
 	public void save() {
 		File f = new File(Main.dataFolder, setupname+".txt");
 		if (f.exists()) {
-			System.out.println("Exists already. Overwriting file:"+name+".txt");
+			System.out.println("Exists already. Overwriting file:"+names+".txt");
 		}
 		
 		try {
@@ -446,14 +446,14 @@ public class MegaCreepSetup {
 			}
 			bw.close();
 		} catch (IOException e) {
-			System.out.println("Could not read file "+name+".txt");
+			System.out.println("Could not read file "+names+".txt");
 			e.printStackTrace();
 		}
 	}
 	
 	public String getName() {
 		// Math.random() is below 1, so the index stays within 0..size-1. An empty list throws.
-		return name.get((int)(Math.random()*name.size()));
+		return names.get((int)(Math.random()*names.size()));
 	}
 	
 	public String getSetupName() {
@@ -486,15 +486,15 @@ public class MegaCreepSetup {
 	public void addEffect(PotionEffectType pet, int amplifier) {
 		// The duration is in ticks, and 200000000 ticks at 20 per second is about 115 days.
 		PotionEffect pe = new PotionEffect(pet,200000000,amplifier);
-		p.add(pe);
+		effects.add(pe);
 	}
 	
 	public void addEffect(PotionEffect pet) {
-		p.add(pet);
+		effects.add(pet);
 	}
 	
 	public void removeEffect(PotionEffectType pet) {
-		Iterator<PotionEffect> itp = p.iterator();
+		Iterator<PotionEffect> itp = effects.iterator();
 		while (itp.hasNext()) {
 			// Removes every effect of this type, not just the first.
 			if (itp.next().getType().equals(pet)) itp.remove();
@@ -502,7 +502,7 @@ public class MegaCreepSetup {
 	}
 	
 	public LinkedList<PotionEffect> getEffects() {
-		return p;
+		return effects;
 	}
 	
 	public void addAbility(AnyAbility a) {
